@@ -79,11 +79,10 @@ class Img extends AbstractXmlNode
 					throw new XMLParseException(
 							parserContext.composeFileNotFoundErrMsg(UriUtility.getPath(alt)));
 				}
+			} else {
+				attributes.throwValidationException(parserContext
+						.composeFileNotFoundErrMsg(UriUtility.getPath(href)));
 			}
-			// Reached whenever href does not exist, even after an alt match. This means foundHref
-			// is set to alt only for that error path.
-			attributes.throwValidationException(parserContext
-					.composeFileNotFoundErrMsg(UriUtility.getPath(href)));
 		}
 	}
 

@@ -4,7 +4,6 @@ import com.ti.ccstudio.grace.internal.data.ProgressMonitorInputStream;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -71,23 +70,16 @@ public class XmlDocumentFactory implements IXmlDocumentFactory
 
     /**
      * Writes the XML declaration followed by the document's own serialization; an I/O failure is
-     * only printed, so callers cannot tell that the write failed.
+     * thrown to the caller.
      */
-    public static void exportToFile(IXmlDocument doc, ParserContext xmlContext)
+    public static void exportToFile(IXmlDocument doc, ParserContext xmlContext) throws IOException
     {
-        try {
-            File aFile = xmlContext.getAbsolutePath(xmlContext.getFilename());
-            FileWriter out = new FileWriter(aFile);
+        File aFile = xmlContext.getAbsolutePath(xmlContext.getFilename());
+        try (FileWriter out = new FileWriter(aFile)) {
             out.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n");
             // The document must also be an IXmlDocumentElement, otherwise this cast throws
-            // ClassCastException, which the catches here do not handle.
+            // ClassCastException.
             out.write(((IXmlDocumentElement)doc).toXmlString("", xmlContext));
-            out.flush();
-            out.close();
-        } catch(FileNotFoundException fnfe) {
-            fnfe.printStackTrace();
-        } catch(IOException ioe) {
-            ioe.printStackTrace();
         }
     }
     

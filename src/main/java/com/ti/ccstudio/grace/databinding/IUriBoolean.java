@@ -1,0 +1,8 @@
+package com.ti.ccstudio.grace.databinding;
+
+/**
+ * A true or false value.
+ */
+public interface IUriBoolean extends IUriElement
+{
+}
