@@ -1,0 +1,27 @@
+package com.ti.ccstudio.grace.ui.internal.adapters;
+
+import com.ti.ccstudio.grace.adapters.IModelContext;
+import com.ti.ccstudio.grace.databinding.IBindingContext;
+import com.ti.ccstudio.grace.databinding.IUriEnumeration;
+import com.ti.ccstudio.grace.databinding.IUriInteger;
+import com.ti.ccstudio.grace.databinding.IUriString;
+import com.ti.ccstudio.grace.ui.widgets.WidgetFactoryContext;
+
+import org.eclipse.swt.widgets.Group;
+
+/**
+ * A group of radio buttons bound to an index (or value) and its labels.
+ */
+public class ModelRadioGroup extends ModelControl<Group, Object>
+{
+    public ModelRadioGroup(Group group, IModelContext model, String guid, int style) { super(group, null); }
+    public void setSorted(boolean sorted) { throw new UnsupportedOperationException("issue 4"); }
+    public void bindValue(IUriInteger value, IBindingContext context) { throw new UnsupportedOperationException("issue 4"); }
+    public void bindLabel(IUriString label, IBindingContext context) { throw new UnsupportedOperationException("issue 4"); }
+    public void bindLabels(IUriEnumeration labels, IBindingContext context, WidgetFactoryContext.ScrolledPage page) { throw new UnsupportedOperationException("issue 4"); }
+    public void bindValues(IUriEnumeration values, IBindingContext context) { throw new UnsupportedOperationException("issue 4"); }
+    public void bindText(IUriString text, IBindingContext context) { throw new UnsupportedOperationException("issue 4"); }
+
+    @Override
+    protected void doValueChanged() { throw new UnsupportedOperationException("issue 4"); }
+}
