@@ -1,9 +1,13 @@
 package com.ti.ccstudio.grace.internal.parser;
 
+import com.ti.ccstudio.grace.ui.widgets.GridWrapData;
+import com.ti.ccstudio.grace.ui.widgets.GridWrapLayout;
 import com.ti.ccstudio.grace.ui.widgets.ParentWindowStack;
 import com.ti.ccstudio.grace.ui.widgets.WidgetFactoryContext;
 
 import java.io.File;
+
+import org.eclipse.ui.forms.widgets.FormText;
 
 /**
  * Stands in for a document that could not be read, and tells why.
@@ -32,10 +36,14 @@ public class ErrorPage implements IXmlDocument
         return message;
     }
 
+    /** Shows the reason in the page. */
     @Override
     public void createWidgets(ParentWindowStack parent, WidgetFactoryContext context)
     {
-        throw new UnsupportedOperationException("issue 3");
+        FormText text = context.getToolkit().createFormText(parent.getParent(), true);
+        text.setText(getCause(), true, false);
+        if (parent.getParent().getLayout() instanceof GridWrapLayout)
+            text.setLayoutData(new GridWrapData(4, 0));
     }
 
     @Override

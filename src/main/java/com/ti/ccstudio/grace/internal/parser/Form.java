@@ -1,7 +1,15 @@
 package com.ti.ccstudio.grace.internal.parser;
 
+import com.ti.ccstudio.grace.ui.widgets.GridWrapData;
+import com.ti.ccstudio.grace.ui.widgets.GridWrapLayout;
 import com.ti.ccstudio.grace.ui.widgets.ParentWindowStack;
 import com.ti.ccstudio.grace.ui.widgets.WidgetFactoryContext;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.layout.FormLayout;
+import org.eclipse.swt.widgets.Composite;
 
 /**
  * &lt;form width height DPI&gt;: controls at absolute positions over an optional background
@@ -57,9 +65,41 @@ class Form extends AbstractXmlCollection
         super.addToHtmlFile(indent, htmlHeader, htmlBody, context);
     }
 
+    /**
+     * Builds a composite of the form's size with its controls at their positions over the
+     * background image; hot spots are drawn on it.
+     */
     @Override
     public void createWidgets(ParentWindowStack parents, WidgetFactoryContext context)
     {
-        throw new UnsupportedOperationException("issue 3");
+        final Composite form = context.getToolkit().createComposite(parents.getParent(), SWT.NONE);
+        form.setLayout(new FormLayout());
+        form.setBackgroundMode(SWT.INHERIT_FORCE);
+        context.enterForm(form, dpi == null ? 0 : dpi);
+        try
+        {
+            Rectangle size = context.getScaledPosition(new Rectangle(0, 0, width, height));
+            if (form.getParent().getLayout() instanceof GridWrapLayout)
+            {
+                GridWrapData data = new GridWrapData(0, 0);
+                data.minWidth = size.width;
+                data.minHeight = size.height;
+                form.setLayoutData(data);
+            }
+            for (IXmlDocumentElement child : children)
+            {
+                if (child instanceof Img)
+                {
+                    final Image background = ((Img) child).createImage(context.getFileLocator());
+                    form.setBackgroundImage(background);
+                    form.addListener(SWT.Dispose, e -> background.dispose());
+                }
+            }
+            super.createWidgets(new ParentWindowStack(form), context);
+        }
+        finally
+        {
+            context.leaveForm();
+        }
     }
 }

@@ -1,9 +1,13 @@
 package com.ti.ccstudio.grace.internal.parser;
 
 import com.ti.ccstudio.grace.databinding.IUriString;
+import com.ti.ccstudio.grace.databinding.UriUtility;
 import com.ti.ccstudio.grace.internal.databinding.UriString;
+import com.ti.ccstudio.grace.ui.data.IPageData;
 import com.ti.ccstudio.grace.ui.widgets.ParentWindowStack;
 import com.ti.ccstudio.grace.ui.widgets.WidgetFactoryContext;
+
+import java.io.File;
 
 /**
  * &lt;instance href="file:x.xml" alt="file:y.xml"/&gt;: shows the page of another file, the alt
@@ -24,6 +28,8 @@ class Instance extends AbstractXmlNode
 
     private IUriString href;
     private IUriString alt;
+    private File hrefFile;
+    private File altFile;
 
     IUriString getHref()
     {
@@ -41,6 +47,8 @@ class Instance extends AbstractXmlNode
         super.parseAttributes(map, context);
         href = UriString.asFile.getAttribute("href", null, map); //$NON-NLS-1$
         alt = UriString.asFile.getAttribute("alt", null, map); //$NON-NLS-1$
+        hrefFile = href == null ? null : context.getAbsolutePath(UriUtility.getPath(href.toString()));
+        altFile = alt == null ? null : context.getAbsolutePath(UriUtility.getPath(alt.toString()));
         if (href == null && alt == null)
             map.throwValidationException("I was expecting the attribute \"href\" or \"alt\" in the <instance> element, but both are missing."); //$NON-NLS-1$
     }
@@ -52,9 +60,15 @@ class Instance extends AbstractXmlNode
         sb.append(context.toAttributeString("alt", alt)); //$NON-NLS-1$
     }
 
+    /** Shows the page of the href file, of the alt file when that one is missing. */
     @Override
     public void createWidgets(ParentWindowStack parent, WidgetFactoryContext context)
     {
-        throw new UnsupportedOperationException("issue 3");
+        File file = hrefFile == null || (!hrefFile.exists() && altFile != null) ? altFile : hrefFile;
+        IXmlDocument document = GepDocumentFactory.openXmlDocument(file, context.getFileLocator(), null);
+        if (document instanceof IPageData)
+            document = ((IPageData) document).dereference(parent.getParent(), context);
+        if (document != null)
+            document.createWidgets(parent, context);
     }
 }

@@ -4,9 +4,16 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 
 /**
- * Composites for the grid of a page.
+ * Composites for the grid of a page, in the toolkit's colours.
  */
 public class GridComposite
 {
-    public static Composite createComposite(FormToolkit toolkit, Composite parent, int style) { throw new UnsupportedOperationException("issue 3"); }
+    private GridComposite()
+    {
+    }
+
+    public static Composite createComposite(FormToolkit toolkit, Composite parent, int style)
+    {
+        return toolkit.createComposite(parent, style);
+    }
 }

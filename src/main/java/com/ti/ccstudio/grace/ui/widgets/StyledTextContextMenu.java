@@ -1,5 +1,7 @@
 package com.ti.ccstudio.grace.ui.widgets;
 
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.GroupMarker;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.swt.custom.StyledText;
 
@@ -8,7 +10,37 @@ import org.eclipse.swt.custom.StyledText;
  */
 public class StyledTextContextMenu
 {
-    public StyledTextContextMenu(StyledText text) { throw new UnsupportedOperationException("issue 3"); }
-    public void createGroups(IMenuManager menu) { throw new UnsupportedOperationException("issue 3"); }
-    public void fillContextMenu(IMenuManager menu) { throw new UnsupportedOperationException("issue 3"); }
+    private static final String EDIT = "edit"; //$NON-NLS-1$
+
+    private final StyledText text;
+
+    public StyledTextContextMenu(StyledText text)
+    {
+        this.text = text;
+    }
+
+    public void createGroups(IMenuManager menu)
+    {
+        menu.add(new GroupMarker(EDIT));
+    }
+
+    public void fillContextMenu(IMenuManager menu)
+    {
+        Action copy = new Action("&Copy") { //$NON-NLS-1$
+            @Override
+            public void run()
+            {
+                text.copy();
+            }
+        };
+        copy.setEnabled(text.getSelectionCount() > 0);
+        menu.appendToGroup(EDIT, copy);
+        menu.appendToGroup(EDIT, new Action("Select &All") { //$NON-NLS-1$
+            @Override
+            public void run()
+            {
+                text.selectAll();
+            }
+        });
+    }
 }

@@ -68,7 +68,7 @@ public class DocumentFilesTest
         String page = read(new File(dir, "page1.xml"));
         for (String part : new String[] { "<control type=\"checkbox\"", "<control type=\"radiogroup\"",
             "<control type=\"popupmenu\"", "<control type=\"pushbutton\"", "<control type=\"hyperlink\"",
-            "<control type=\"hotspot\"", "<control type=\"label\"", "<td colspan=\"2\">", "<form DPI=\"96\"",
+            "<control type=\"hotspot\"", "<control type=\"label\"", "<td colspan=\"3\">", "<form DPI=\"96\"",
             "<img href=\"file:images/board.png\"/>", "<h2 style=\"visibility:collapsed\">Details</h2>",
             "    /* setup */\n    x = 1; // one\n" })
             assertTrue(part, page.contains(part));
@@ -90,7 +90,7 @@ public class DocumentFilesTest
         int count = 0;
         while (bindings.find())
             count++;
-        assertEquals(6, count);
+        assertEquals(9, count);
         assertTrue(json.contains("\"serverBindName\": \"value:Clock.divider.$labels\""));
     }
 
