@@ -1,12 +1,24 @@
 package com.ti.ccstudio.grace.ui.widgets;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.forms.widgets.Hyperlink;
 
 /**
- * A text hyperlink drawn over its parent's background.
+ * A text hyperlink with no background of its own, so that the form's image shows through.
  */
 public class TransparentHyperlink
 {
-    public static Hyperlink createHyperLink(Composite parent, int style) { throw new UnsupportedOperationException("issue 4"); }
+    private TransparentHyperlink()
+    {
+    }
+
+    /** @param style only SWT.WRAP is kept: the alignment is the layout's */
+    public static Hyperlink createHyperLink(Composite parent, int style)
+    {
+        Hyperlink link = new Hyperlink(parent, style & SWT.WRAP);
+        link.setUnderlined(true);
+        link.setBackground(null);
+        return link;
+    }
 }

@@ -3,24 +3,35 @@ package com.ti.ccstudio.grace.ui.internal.adapters;
 import com.ti.ccstudio.grace.adapters.IModelContext;
 import com.ti.ccstudio.grace.data.IFileLocator;
 import com.ti.ccstudio.grace.databinding.IBindingContext;
-import com.ti.ccstudio.grace.databinding.IUriBoolean;
 import com.ti.ccstudio.grace.databinding.IUriString;
-import com.ti.ccstudio.grace.internal.adapters.LabelBindingsAdapter;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 
 /**
- * A push button that follows a link or opens a page.
+ * A push button that opens a page or follows a link.
  */
-public class ModelButton extends AbstractModelLabel<Button, LabelBindingsAdapter>
+public class ModelButton extends AbstractModelLink<Button>
 {
-    public ModelButton(Button widget, IModelContext model, String guid) { super(widget, null); }
-    public void bindLink(IUriString link, IUriString page, IFileLocator locator, IBindingContext context) { throw new UnsupportedOperationException("issue 4"); }
-    public void bindImage(IUriString image, IFileLocator locator, IBindingContext context) { throw new UnsupportedOperationException("issue 4"); }
+    public ModelButton(Button button, IModelContext model, String guid)
+    {
+        super(button);
+    }
+
+    public void bindImage(IUriString image, IFileLocator locator, IBindingContext context)
+    {
+        getControl().setImage(loadImage(image, locator));
+    }
 
     @Override
-    protected String getLabel() { throw new UnsupportedOperationException("issue 4"); }
+    public void initializeAdapter()
+    {
+        getControl().addListener(SWT.Selection, e -> doValueChanged());
+    }
 
     @Override
-    protected void setLabel(String label) { throw new UnsupportedOperationException("issue 4"); }
+    protected String getLabel() { return getControl().getText(); }
+
+    @Override
+    protected void setLabel(String label) { getControl().setText(label); }
 }

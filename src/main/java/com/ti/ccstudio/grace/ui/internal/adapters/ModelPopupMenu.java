@@ -1,26 +1,49 @@
 package com.ti.ccstudio.grace.ui.internal.adapters;
 
 import com.ti.ccstudio.grace.adapters.IModelContext;
-import com.ti.ccstudio.grace.databinding.IBindingContext;
-import com.ti.ccstudio.grace.databinding.IUriEnumeration;
-import com.ti.ccstudio.grace.databinding.IUriInteger;
-import com.ti.ccstudio.grace.databinding.IUriString;
 import com.ti.ccstudio.grace.ui.widgets.PopupMenuList;
-import com.ti.ccstudio.grace.ui.widgets.WidgetFactoryContext;
+
+import java.util.List;
+
+import org.eclipse.swt.SWT;
 
 /**
- * A popup menu list bound to an index (or value) and its labels.
+ * A popup menu list whose choice is the model's value; its label is its tooltip.
  */
-public class ModelPopupMenu extends ModelControl<PopupMenuList, Object>
+public class ModelPopupMenu extends AbstractModelList<PopupMenuList>
 {
-    public ModelPopupMenu(PopupMenuList list, IModelContext model, String guid) { super(list, null); }
-    public void setSorted(boolean sorted) { throw new UnsupportedOperationException("issue 4"); }
-    public void bindValue(IUriInteger value, IBindingContext context) { throw new UnsupportedOperationException("issue 4"); }
-    public void bindLabel(IUriString label, IBindingContext context) { throw new UnsupportedOperationException("issue 4"); }
-    public void bindLabels(IUriEnumeration labels, IBindingContext context, WidgetFactoryContext.ScrolledPage page) { throw new UnsupportedOperationException("issue 4"); }
-    public void bindValues(IUriEnumeration values, IBindingContext context) { throw new UnsupportedOperationException("issue 4"); }
-    public void bindText(IUriString text, IBindingContext context) { throw new UnsupportedOperationException("issue 4"); }
+    public ModelPopupMenu(PopupMenuList list, IModelContext model, String guid)
+    {
+        super(list);
+    }
 
     @Override
-    protected void doValueChanged() { throw new UnsupportedOperationException("issue 4"); }
+    public void initializeAdapter()
+    {
+        getControl().addListener(SWT.Selection, e -> doValueChanged());
+    }
+
+    @Override
+    protected void doValueChanged()
+    {
+        choose(getControl().getSelection());
+    }
+
+    @Override
+    protected void showLabel(String label)
+    {
+        getControl().setToolTipText(label);
+    }
+
+    @Override
+    protected void showItems(List<String> labels)
+    {
+        getControl().setItems(labels.toArray(new String[0]));
+    }
+
+    @Override
+    protected void showSelection(int shownIndex)
+    {
+        getControl().select(shownIndex);
+    }
 }
