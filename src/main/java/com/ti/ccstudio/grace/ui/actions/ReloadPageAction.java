@@ -15,5 +15,19 @@ public class ReloadPageAction extends Action
         void reloadPage(File file);
     }
 
-    public ReloadPageAction(IReloadListener listener, File file) { throw new UnsupportedOperationException("issue 5"); }
+    private final IReloadListener listener;
+    private final File file;
+
+    public ReloadPageAction(IReloadListener listener, File file)
+    {
+        super("Reload Page"); //$NON-NLS-1$
+        this.listener = listener;
+        this.file = file;
+    }
+
+    @Override
+    public void run()
+    {
+        listener.reloadPage(file);
+    }
 }

@@ -161,14 +161,21 @@ public class PageViewer implements ReloadPageAction.IReloadListener
         return false;
     }
 
-    /** Rebuilds the pages, the page list read again when it changed, and keeps the tab shown. */
+    /**
+     * Rebuilds the pages, the page list read again when it changed, and keeps the tab shown. It
+     * waits for the menu that asked for it to close, since the page that holds the menu goes.
+     */
     @Override
     public void reloadPage(File pageFile)
     {
-        int selected = tabs.getSelectionIndex();
-        show();
-        if (selected >= 0 && selected < tabs.getItemCount())
-            tabs.setSelection(selected);
+        tabs.getDisplay().asyncExec(() -> {
+            if (tabs.isDisposed())
+                return;
+            int selected = tabs.getSelectionIndex();
+            show();
+            if (selected >= 0 && selected < tabs.getItemCount())
+                tabs.setSelection(selected);
+        });
     }
 
     /**
