@@ -11,6 +11,12 @@ class Control
 {
     static final IXmlDocumentElementFactory factory = new Factory();
 
+    /** Whether type names a kind of control. */
+    static boolean isType(String type)
+    {
+        return ((Factory) factory).types.containsKey(type);
+    }
+
     private static class Factory extends AbstractXmlNode.Factory
     {
         private final Map<String, AbstractControl.Factory> types = new LinkedHashMap<String, AbstractControl.Factory>();
