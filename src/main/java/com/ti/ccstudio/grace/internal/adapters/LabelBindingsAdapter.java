@@ -31,8 +31,7 @@ public class LabelBindingsAdapter extends AbstractHandler
         this.addIndent = addIndent;
         this.context = context;
         addHandlerListener(listener);
-        if (hasListeners())
-            context.addListener(modelListener);
+        context.addListener(modelListener);
     }
 
     public void unbindLabel(IHandlerListener listener)
