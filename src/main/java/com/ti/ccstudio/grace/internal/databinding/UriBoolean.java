@@ -1,7 +1,6 @@
 package com.ti.ccstudio.grace.internal.databinding;
 
 import com.ti.ccstudio.grace.databinding.IUriBoolean;
-import com.ti.ccstudio.grace.databinding.UriUtility;
 import com.ti.ccstudio.grace.internal.parser.Validator;
 
 /**
@@ -15,8 +14,6 @@ public class UriBoolean extends UriString implements IUriBoolean
     public UriBoolean(String uri)
     {
         super(uri);
-        if (!UriUtility.isURI(uri))
-            convert(uri);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.ti.ccstudio.grace.internal.databinding;
 
 import com.ti.ccstudio.grace.databinding.IUriInteger;
-import com.ti.ccstudio.grace.databinding.UriUtility;
 import com.ti.ccstudio.grace.internal.parser.Validator;
 
 /**
@@ -16,8 +15,6 @@ public class UriInteger extends UriString implements IUriInteger
     public UriInteger(String uri)
     {
         super(uri);
-        if (!UriUtility.isURI(uri))
-            convert(uri);
     }
 
     @Override

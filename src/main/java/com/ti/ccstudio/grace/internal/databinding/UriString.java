@@ -30,9 +30,12 @@ public class UriString implements IUriString
 
     private final String uri;
 
+    /** @throws IllegalArgumentException when a constant is not a value of this type */
     public UriString(String uri)
     {
         this.uri = uri;
+        if (!UriUtility.isURI(uri))
+            convert(uri);
     }
 
     @Override
