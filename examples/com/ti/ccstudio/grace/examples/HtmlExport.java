@@ -24,6 +24,5 @@ public class HtmlExport
             System.exit(1);
         }
         HtmlDocumentFactory.exportToFile(document, ParserContext.createHtmlContext(new File(args[1])));
-        System.out.println("Wrote " + args[1] + " and its .json bindings"); //$NON-NLS-1$ //$NON-NLS-2$
     }
 }
