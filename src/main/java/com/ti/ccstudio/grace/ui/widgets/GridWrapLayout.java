@@ -8,13 +8,15 @@ import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Layout;
+import org.eclipse.ui.forms.widgets.ILayoutExtension;
 
 /**
  * A grid of columns filled row by row; a cell may span several columns. A column is as wide as
  * its widest control; spare width goes to the columns of stretching controls, and when the width
- * is short the columns narrow and filling controls wrap to the width of their cells.
+ * is short the columns narrow, down to what their controls need, and filling controls wrap to the
+ * width of their cells. As a layout extension, a scrolled form hands it the form's width.
  */
-public class GridWrapLayout extends Layout
+public class GridWrapLayout extends Layout implements ILayoutExtension
 {
     private final int columns;
     private final int border;
@@ -40,6 +42,18 @@ public class GridWrapLayout extends Layout
     }
 
     @Override
+    public int computeMinimumWidth(Composite composite, boolean flushCache)
+    {
+        return arrange(composite, 0, false).x;
+    }
+
+    @Override
+    public int computeMaximumWidth(Composite composite, boolean flushCache)
+    {
+        return arrange(composite, SWT.DEFAULT, false).x;
+    }
+
+    @Override
     protected void layout(Composite composite, boolean flushCache)
     {
         arrange(composite, composite.getClientArea().width, true);
@@ -57,6 +71,16 @@ public class GridWrapLayout extends Layout
         for (int i = from; i < from + count; i++)
             total += values[i];
         return total;
+    }
+
+    /** The narrowest a control gets: only what wraps its content narrows below its own width. */
+    private static int minimumWidth(Control control, int width, GridWrapData data)
+    {
+        if (control instanceof Composite && ((Composite) control).getLayout() instanceof ILayoutExtension)
+            width = ((ILayoutExtension) ((Composite) control).getLayout()).computeMinimumWidth((Composite) control, false);
+        else if ((control.getStyle() & SWT.WRAP) != 0)
+            width = 0;
+        return Math.max(width, data.minWidth);
     }
 
     /** Sizes the grid for the width (SWT.DEFAULT for its own), and places the controls when move. */
@@ -109,12 +133,16 @@ public class GridWrapLayout extends Layout
             for (boolean g : grab)
                 grabbing += g ? 1 : 0;
             int widths = sum(colWidth, 0, columns);
+            int[] floor = new int[columns];
+            for (int i = 0; i < n && extra < 0; i++)
+                if (span[i] == 1)
+                    floor[col[i]] = Math.max(floor[col[i]], minimumWidth(controls.get(i), size[i].x, data[i]));
             for (int k = 0; k < columns; k++)
             {
                 if (extra > 0 && grab[k])
                     colWidth[k] += extra / grabbing;
                 else if (extra < 0 && widths > 0)
-                    colWidth[k] = Math.max(0, colWidth[k] + (int) ((long) extra * colWidth[k] / widths));
+                    colWidth[k] = Math.max(floor[k], colWidth[k] + (int) ((long) extra * colWidth[k] / widths));
             }
             total = 2 * border + sum(colWidth, 0, columns) + spacing * (columns - 1);
         }

@@ -10,13 +10,18 @@ import com.ti.ccstudio.grace.internal.data.PageDataCache;
 import com.ti.ccstudio.grace.internal.data.PageDataParser;
 import com.ti.ccstudio.grace.internal.databinding.FileExistsOperator;
 import com.ti.ccstudio.grace.internal.databinding.UriString;
+import com.ti.ccstudio.grace.internal.parser.GepDocumentFactory;
+import com.ti.ccstudio.grace.internal.parser.IXmlDocument;
+import com.ti.ccstudio.grace.internal.parser.XmlDocumentFactory;
 import com.ti.ccstudio.grace.ui.actions.ReloadPageAction;
+import com.ti.ccstudio.grace.ui.actions.ViewPageSourceAction;
 import com.ti.ccstudio.grace.ui.data.IPageData;
 
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import org.eclipse.jface.action.MenuManager;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
@@ -30,7 +35,7 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
 
 /**
  * Does the editor's work for a page list: each visible page in a tab (greyed when disabled), the
- * flyout page beside the tabs. Links to a page switch to its tab; Reload Page rebuilds the pages.
+ * flyout page beside the tabs; a file that cannot be read shows its error in a tab. Links to a page switch to its tab; Reload Page rebuilds the pages.
  */
 public class PageViewer implements ReloadPageAction.IReloadListener
 {
@@ -115,6 +120,13 @@ public class PageViewer implements ReloadPageAction.IReloadListener
                 item.setForeground(tabs.getDisplay().getSystemColor(SWT.COLOR_WIDGET_DISABLED_FOREGROUND));
             }
         }
+        IXmlDocument document = list.getPageCount() == 0 ? GepDocumentFactory.openXmlDocument(file, locator, null) : null;
+        if (XmlDocumentFactory.getParsingErrorMessage(document) != null)
+        {
+            CTabItem item = new CTabItem(tabs, SWT.NONE);
+            item.setText(file.getName());
+            item.setControl(createPage(tabs, document));
+        }
         IPageData flyoutPage = list.getFlyoutPage();
         if (flyoutPage != null)
             createPage(flyout, flyoutPage);
@@ -132,16 +144,32 @@ public class PageViewer implements ReloadPageAction.IReloadListener
         return Boolean.TRUE.equals(UriString.bind(uri, binding, Boolean.TRUE));
     }
 
-    private Control createPage(Composite parent, IPageData page)
+    /** Builds a page, or an error page with the dev tools' menu that a page gets from its body. */
+    private Control createPage(Composite parent, IXmlDocument document)
     {
         WidgetFactoryContext.ScrolledPage scrolled = new WidgetFactoryContext.ScrolledPage(parent,
             SWT.V_SCROLL | SWT.H_SCROLL);
         toolkit.adapt(scrolled);
-        if (page.getTitle() != null)
-            scrolled.setText(page.getTitle());
-        scrolled.getBody().setLayout(new GridWrapLayout());
+        scrolled.setExpandHorizontal(true);
+        scrolled.setExpandVertical(true);
+        Composite body = scrolled.getBody();
+        body.setLayout(new GridWrapLayout());
         WidgetFactoryContext context = new WidgetFactoryContext(toolkit, scrolled, model, locator, this);
-        page.dereference(scrolled.getBody(), context).createWidgets(new ParentWindowStack(scrolled.getBody()), context);
+        if (document instanceof IPageData)
+        {
+            IPageData page = (IPageData) document;
+            if (page.getTitle() != null)
+                scrolled.setText(page.getTitle());
+            document = page.dereference(body, context);
+        }
+        else if (WidgetFactoryContext.isGraceDevToolsEnabled())
+        {
+            MenuManager menu = new MenuManager();
+            menu.add(new ViewPageSourceAction(file));
+            menu.add(new ReloadPageAction(this, file));
+            body.setMenu(menu.createContextMenu(body));
+        }
+        document.createWidgets(new ParentWindowStack(body), context);
         scrolled.reflow();
         return scrolled;
     }

@@ -127,6 +127,13 @@ public class PageViewerTest
         assertEquals(2, viewer.getTabs().getItemCount());
         assertEquals(1, find(page(0), FormText.class, null).size());
         assertEquals("Good", find(page(1), Section.class, null).get(0).getText());
+
+        File broken = folder.newFile("broken.xml");
+        Files.write(broken.toPath(), "<pages><page name=\"Bad\"><control type=\"bogus\"/></page></pages>".getBytes("UTF-8"));
+        viewer.open(broken);
+        assertEquals(1, viewer.getTabs().getItemCount());
+        assertEquals("broken.xml", viewer.getTabs().getItem(0).getText());
+        assertEquals(1, find(page(0), FormText.class, null).size());
     }
 
     @Test
