@@ -246,6 +246,15 @@ public class PageDataParser implements IPageList {
     }
 
     /**
+     * get document.
+     *
+     * @return the document read from the file, an ErrorPage when it could not be read
+     */
+    public IXmlDocument getDocument() {
+        return this.document;
+    }
+
+    /**
      * get factory.
      *
      * @return the factory

@@ -1,8 +1,6 @@
 package com.ti.ccstudio.grace.internal.parser;
 
 import com.ti.ccstudio.grace.databinding.IUriBoolean;
-import com.ti.ccstudio.grace.ui.actions.ReloadPageAction;
-import com.ti.ccstudio.grace.ui.actions.ViewPageSourceAction;
 import com.ti.ccstudio.grace.ui.data.IPageData;
 import com.ti.ccstudio.grace.ui.widgets.ColorRegistry;
 import com.ti.ccstudio.grace.ui.widgets.FontRegistry;
@@ -12,8 +10,6 @@ import com.ti.ccstudio.grace.ui.widgets.WidgetFactoryContext;
 
 import java.io.File;
 
-import org.eclipse.jface.action.IAction;
-import org.eclipse.jface.action.MenuManager;
 import org.eclipse.swt.widgets.Composite;
 
 /**
@@ -109,19 +105,8 @@ class Html extends AbstractXmlSinglularCollection
 	    factoryContext.setColorRegistry(new ColorRegistry(parent.getParent()));
 	    factoryContext.setImageRegistry(new ImageRegistry(parent.getParent()));
 
-	    if(WidgetFactoryContext.isGraceDevToolsEnabled()) {
-	    	// Add context menu actions
-	    	factoryContext.getContextMenuActions().add(new ViewPageSourceAction(filename));
-	    	factoryContext.getContextMenuActions().add(new ReloadPageAction(factoryContext.getReloadListener(),filename));
-
-	    	MenuManager contextMenu = new MenuManager();
-	    	for (IAction action: factoryContext.getContextMenuActions()) {
-	    		contextMenu.add(action);
-	    	}
-	    	// Every accumulated context-menu action is added, including any that were present
-	    	// before these two.
-	    	parent.getParent().setMenu(contextMenu.createContextMenu(parent.getParent()));
-	    }
+	    // With dev tools on, the page body gets View Page Source and Reload Page as its context menu.
+	    factoryContext.addDevToolsMenu(parent.getParent(), filename);
 
     	super.createWidgets(parent, factoryContext);
     }

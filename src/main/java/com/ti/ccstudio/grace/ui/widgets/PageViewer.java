@@ -10,18 +10,15 @@ import com.ti.ccstudio.grace.internal.data.PageDataCache;
 import com.ti.ccstudio.grace.internal.data.PageDataParser;
 import com.ti.ccstudio.grace.internal.databinding.FileExistsOperator;
 import com.ti.ccstudio.grace.internal.databinding.UriString;
-import com.ti.ccstudio.grace.internal.parser.GepDocumentFactory;
 import com.ti.ccstudio.grace.internal.parser.IXmlDocument;
 import com.ti.ccstudio.grace.internal.parser.XmlDocumentFactory;
 import com.ti.ccstudio.grace.ui.actions.ReloadPageAction;
-import com.ti.ccstudio.grace.ui.actions.ViewPageSourceAction;
 import com.ti.ccstudio.grace.ui.data.IPageData;
 
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import org.eclipse.jface.action.MenuManager;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
@@ -35,7 +32,8 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
 
 /**
  * Does the editor's work for a page list: each visible page in a tab (greyed when disabled), the
- * flyout page beside the tabs; a file that cannot be read shows its error in a tab. Links to a page switch to its tab; Reload Page rebuilds the pages.
+ * flyout page beside the tabs; a file that cannot be read shows its error in a tab. Links to a
+ * page switch to its tab; Reload Page rebuilds the pages.
  */
 public class PageViewer implements ReloadPageAction.IReloadListener
 {
@@ -120,12 +118,11 @@ public class PageViewer implements ReloadPageAction.IReloadListener
                 item.setForeground(tabs.getDisplay().getSystemColor(SWT.COLOR_WIDGET_DISABLED_FOREGROUND));
             }
         }
-        IXmlDocument document = list.getPageCount() == 0 ? GepDocumentFactory.openXmlDocument(file, locator, null) : null;
-        if (XmlDocumentFactory.getParsingErrorMessage(document) != null)
+        if (list.getPageCount() == 0 && XmlDocumentFactory.getParsingErrorMessage(list.getDocument()) != null)
         {
             CTabItem item = new CTabItem(tabs, SWT.NONE);
             item.setText(file.getName());
-            item.setControl(createPage(tabs, document));
+            item.setControl(createPage(tabs, list.getDocument()));
         }
         IPageData flyoutPage = list.getFlyoutPage();
         if (flyoutPage != null)
@@ -162,13 +159,8 @@ public class PageViewer implements ReloadPageAction.IReloadListener
                 scrolled.setText(page.getTitle());
             document = page.dereference(body, context);
         }
-        else if (WidgetFactoryContext.isGraceDevToolsEnabled())
-        {
-            MenuManager menu = new MenuManager();
-            menu.add(new ViewPageSourceAction(file));
-            menu.add(new ReloadPageAction(this, file));
-            body.setMenu(menu.createContextMenu(body));
-        }
+        else
+            context.addDevToolsMenu(body, file);
         document.createWidgets(new ParentWindowStack(body), context);
         scrolled.reflow();
         return scrolled;

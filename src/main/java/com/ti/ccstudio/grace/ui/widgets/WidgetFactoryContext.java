@@ -7,13 +7,16 @@ import com.ti.ccstudio.grace.databinding.IUriBoolean;
 import com.ti.ccstudio.grace.databinding.IUriString;
 import com.ti.ccstudio.grace.internal.databinding.UriString;
 import com.ti.ccstudio.grace.ui.actions.ReloadPageAction;
+import com.ti.ccstudio.grace.ui.actions.ViewPageSourceAction;
 
 import java.beans.PropertyChangeListener;
+import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IMenuListener;
+import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
@@ -87,6 +90,23 @@ public class WidgetFactoryContext
     public static boolean isGraceDevToolsEnabled()
     {
         return Boolean.getBoolean("com.ti.ccstudio.grace.devtools"); //$NON-NLS-1$
+    }
+
+    /**
+     * With dev tools on, adds View Page Source and Reload Page for the file to the context-menu
+     * actions, and sets every accumulated action, including any present before these two, as the
+     * context menu of parent.
+     */
+    public void addDevToolsMenu(Composite parent, File file)
+    {
+        if (!isGraceDevToolsEnabled())
+            return;
+        contextMenuActions.add(new ViewPageSourceAction(file));
+        contextMenuActions.add(new ReloadPageAction(reloadListener, file));
+        MenuManager contextMenu = new MenuManager();
+        for (IAction action : contextMenuActions)
+            contextMenu.add(action);
+        parent.setMenu(contextMenu.createContextMenu(parent));
     }
 
     public IBindingContext getBindingContext() { return bindingContext; }
