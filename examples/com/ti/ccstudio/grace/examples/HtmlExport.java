@@ -6,6 +6,7 @@ import com.ti.ccstudio.grace.internal.parser.ParserContext;
 import com.ti.ccstudio.grace.internal.parser.XmlDocumentFactory;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Example host for the HTML export: reads a page file and writes it as an HTML page, with its
@@ -14,7 +15,7 @@ import java.io.File;
  */
 public class HtmlExport
 {
-    public static void main(String[] args)
+    public static void main(String[] args) throws IOException
     {
         var document = GepDocumentFactory.openXmlDocument(new File(args[0]), null, null);
         String error = XmlDocumentFactory.getParsingErrorMessage(document);

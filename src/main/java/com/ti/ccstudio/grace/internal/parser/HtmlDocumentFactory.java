@@ -1,9 +1,9 @@
 package com.ti.ccstudio.grace.internal.parser;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Writes a parsed document out as a Dojo-based HTML page, plus a .json file of data bindings when
@@ -15,14 +15,13 @@ public class HtmlDocumentFactory
 	/*----------------------------------------------------[ exportToFile ]*/
 	public static void exportToFile(
 			IXmlDocument newDocument,
-			ParserContext context)
+			ParserContext context) throws IOException
 	{
-		try
+		// The output path is the context's own filename, so the source file's path is
+		// overwritten.
+		File absolutePath = context.getAbsolutePath(context.getFilename());
+		try (FileWriter out = new FileWriter(absolutePath, StandardCharsets.UTF_8))
 		{
-			// The output path is the context's own filename, so the source file's path is
-			// overwritten.
-			File absolutePath = context.getAbsolutePath(context.getFilename());
-			FileWriter out = new FileWriter(absolutePath);
 			StringBuilder htmlBuilder = new StringBuilder();
 			StringBuilder postBodyBuilder = new StringBuilder();
 			((IXmlDocumentElement)newDocument).addToHtmlFile("\t", htmlBuilder, postBodyBuilder, context);
@@ -60,23 +59,12 @@ public class HtmlDocumentFactory
 			out.close();
 
 			if(context instanceof HtmlParserContext) {
-				// Replaces every ".html" in the path, not just the extension.
-				String jsonFilename = absolutePath.getPath().replace(".html", ".json");
-				FileWriter jsonOut = new FileWriter(new File(jsonFilename));
-				jsonOut.write(((HtmlParserContext)context).getJsonBindings());
-
-				jsonOut.flush();
-				jsonOut.close();
+				// Only the extension is replaced, whatever its case.
+				String jsonFilename = absolutePath.getPath().replaceFirst("(?i)\\.html$", ".json");
+				try (FileWriter jsonOut = new FileWriter(new File(jsonFilename), StandardCharsets.UTF_8)) {
+					jsonOut.write(((HtmlParserContext)context).getJsonBindings());
+				}
 			}
 		}
-		catch (FileNotFoundException e)
-		{
-			e.printStackTrace();
-		}
-		catch (IOException e)
-		{
-			e.printStackTrace();
-		}
-
 	}
 }

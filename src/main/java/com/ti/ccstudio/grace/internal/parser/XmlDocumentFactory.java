@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -75,7 +76,7 @@ public class XmlDocumentFactory implements IXmlDocumentFactory
     public static void exportToFile(IXmlDocument doc, ParserContext xmlContext) throws IOException
     {
         File aFile = xmlContext.getAbsolutePath(xmlContext.getFilename());
-        try (FileWriter out = new FileWriter(aFile)) {
+        try (FileWriter out = new FileWriter(aFile, StandardCharsets.UTF_8)) {
             out.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n");
             // The document must also be an IXmlDocumentElement, otherwise this cast throws
             // ClassCastException.

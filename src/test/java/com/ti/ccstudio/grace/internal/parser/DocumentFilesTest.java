@@ -69,7 +69,7 @@ public class DocumentFilesTest
         for (String part : new String[] { "<control type=\"checkbox\"", "<control type=\"radiogroup\"",
             "<control type=\"popupmenu\"", "<control type=\"pushbutton\"", "<control type=\"hyperlink\"",
             "<control type=\"hotspot\"", "<control type=\"label\"", "<td colspan=\"3\">", "<form DPI=\"96\"",
-            "<img href=\"file:images/board.png\"/>", "<h2 style=\"visibility:collapsed\">Details</h2>",
+            "<img href=\"file:images/board.png\"/>", "<h3>Front at 25 \u00b0C</h3>", "<h2 style=\"visibility:collapsed\">Details</h2>",
             "    /* setup */\n    x = 1; // one\n" })
             assertTrue(part, page.contains(part));
         assertTrue(read(new File(dir, "board1.xml")).contains("<instance href=\"file:page.xml\"/>"));
@@ -84,6 +84,7 @@ public class DocumentFilesTest
         String html = read(new File(dir, "x.html"));
         String json = read(new File(dir, "x.json"));
         assertTrue(html.contains("require([\"gc/dijit/CheckBox\"]);"));
+        assertTrue(html.contains("Front at 25 \u00b0C"));
         assertTrue(html.contains("data-dojo-type=\"gc.dijit.Popupmenu\" style=\" z-index:1; position: absolute;"
             + " left:0.104166664in; top:0.20833333in; width:1.0416666in; height:0.25in; font-weight: bold;\""));
         Matcher bindings = Pattern.compile("\"serverBindName\": \"value:").matcher(json);
