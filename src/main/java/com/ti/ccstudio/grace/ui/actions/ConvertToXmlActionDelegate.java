@@ -13,6 +13,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -60,19 +61,18 @@ public class ConvertToXmlActionDelegate implements IObjectActionDelegate {
                 for(Object obj : sSelection) {
                     if (obj != null && (obj instanceof IFile)) {
                         IFile theFile = (IFile)obj;
-                        // getLocation can return null for a resource that is not backed by a local
-                        // file, in which case this call throws.
-                        File aFile = theFile.getLocation().toFile();
+                        // getLocation is null for a resource that is not backed by a local file.
+                        IPath aFile = theFile.getLocation();
                         if (aFile != null) {
-                            visioFiles.add( aFile );  
+                            visioFiles.add( aFile.toFile() );  
                         }
                     }  
                 }
             } else if ((selection != null) && (selection instanceof IFile)) {
                 IFile aFile = (IFile)selection;
-                File aFile2 = aFile.getLocation().toFile();
+                IPath aFile2 = aFile.getLocation();
                 if (aFile2 != null) {
-                    visioFiles.add( aFile2 );   
+                    visioFiles.add( aFile2.toFile() );   
                 }
             }
             convertFiles(visioFiles);
@@ -107,9 +107,8 @@ public class ConvertToXmlActionDelegate implements IObjectActionDelegate {
                     String errMsg = XmlDocumentFactory.getParsingErrorMessage(root);
                     if (errMsg == null) {
                         String xmlFileName = visioFile.getPath();
-                        // Replaces every ".vdx" in the whole path, not only the extension, so a
-                        // folder name that contains it is changed too.
-                        xmlFileName = xmlFileName.replace(".vdx", ".xml");
+                        // Only the extension is replaced, whatever its case.
+                        xmlFileName = xmlFileName.replaceFirst("(?i)\\.vdx$", ".xml");
                         File xmlFile = new File(xmlFileName);
                         if (doExportXmlFile(shell, xmlFile, root, overwriteFilePrompt)) {
                             ++nSuccess;
@@ -123,7 +122,7 @@ public class ConvertToXmlActionDelegate implements IObjectActionDelegate {
             } catch(XMLParseException pe) {
                 showErrorMessage(pe.getLocalizedMessage(), visioFile);
             } catch (InvocationTargetException e) {
-                e.printStackTrace();
+                showErrorMessage(e.getTargetException().toString(), visioFile);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
