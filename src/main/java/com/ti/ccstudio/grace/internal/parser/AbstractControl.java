@@ -445,7 +445,7 @@ public abstract class AbstractControl extends AbstractXmlNode {
                 adapter.addPopupContextMenu(context.getContextMenuActions(), context.getContextMenuHandler());
                 adapter.setScrollListenerManager(context.getScrollListenerManager());
 
-                if (context.getSelectionProvider() != null) {
+                if (context.getSelectionProvider() != null && widget != null) {
                     final ISelectionProvider selectionProvider = context.getSelectionProvider();
                     final ModelControl<?, ?> controlAdapter = adapter;
                     adapter.getControl().addFocusListener(new FocusListener() {

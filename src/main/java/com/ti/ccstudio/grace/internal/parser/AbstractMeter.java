@@ -61,14 +61,13 @@ abstract class AbstractMeter extends AbstractSlider
 		// Rotation attributes are written after the inherited slider attributes.
 		this.rotateAttributes.addAttributesStrings(buffer, context);
 		
-		// The float is widened to double for this test, and 0.7f is not exactly 0.7, so a default
-		// green limit is still written; the same holds for yellow at 0.9.
-		if (this.greenLimit != 0.7)
+		// Limits are written only when they differ from their parse defaults of 0.70 and 0.90.
+		if (this.greenLimit != 0.7f)
 		{
 			buffer.append(context.toAttributeString(AbstractMeter.GREEN_LIMIT, Float.valueOf(this.greenLimit)));
 		}
 
-		if (this.yellowLimit != 0.9)
+		if (this.yellowLimit != 0.9f)
 		{
 			buffer.append(context.toAttributeString(AbstractMeter.YELLOW_LIMIT, Float.valueOf(this.yellowLimit)));
 		}

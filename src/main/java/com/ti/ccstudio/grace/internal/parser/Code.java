@@ -86,7 +86,7 @@ public class Code extends AbstractXmlTextNode
                 }
                 else if (text.charAt(i+1) == '*')
                 {
-                    int starOffset = text.indexOf("*/", i);
+                    int starOffset = text.indexOf("*/", i + 2);
                     if (starOffset < 0)
                         starOffset = text.length();
                     else
