@@ -130,10 +130,10 @@ public abstract class AbstractControl extends AbstractXmlNode {
 
         // Position attributes default to 0; a width or height of 0 later becomes SWT.DEFAULT in
         // the layout hints.
-        int x_pos = (int) Validator.asInteger.getAttribute("left", "0", attrs);
-        int y_pos = (int) Validator.asInteger.getAttribute("top", "0", attrs);
-        int w = (int) Validator.asInteger.getAttribute("width", "0", attrs);
-        int h = (int) Validator.asInteger.getAttribute("height", "0", attrs);
+        int x_pos = Validator.asInteger.getAttribute("left", "0", attrs);
+        int y_pos = Validator.asInteger.getAttribute("top", "0", attrs);
+        int w = Validator.asInteger.getAttribute("width", "0", attrs);
+        int h = Validator.asInteger.getAttribute("height", "0", attrs);
         setPosition(new Rectangle(x_pos, y_pos, w, h));
         this.fontAttributes.parseAttributes(attrs);
         this.colorAttributes.parseAttributes(attrs);

@@ -71,7 +71,7 @@ abstract class AbstractListVariable extends AbstractValue<IUriInteger>
             valueValidation = null;
         }
         // The value is read as an index into the label list.
-        this.value = (IUriInteger) UriInteger.asIndex.getAttribute("value", this.text != null ? null : valueValidation, attributes);
+        this.value = UriInteger.asIndex.getAttribute("value", this.text != null ? null : valueValidation, attributes);
         
         // Get the label sorting flag
         this.sorted = Validator.asBoolean.getAttribute(SORT, "false", attributes);

@@ -40,13 +40,12 @@ abstract class AbstractMeter extends AbstractSlider
         // ticks.
         super.parseAttributes(attributes,  context);
 
-        // Limits default to 0.70 and 0.90; cast to float because the validator returns a wider
-        // type.
-        this.greenLimit		= (float)Validator.asFloat.getAttribute(AbstractMeter.GREEN_LIMIT, "0.70", attributes);
-		this.yellowLimit	= (float)Validator.asFloat.getAttribute(AbstractMeter.YELLOW_LIMIT, "0.90", attributes);
+        // Limits default to 0.70 and 0.90.
+        this.greenLimit		= Validator.asFloat.getAttribute(AbstractMeter.GREEN_LIMIT, "0.70", attributes);
+		this.yellowLimit	= Validator.asFloat.getAttribute(AbstractMeter.YELLOW_LIMIT, "0.90", attributes);
 
-		this.arcLength 	= (int)Validator.asInteger.getAttribute(AbstractMeter.ARC_LENGTH, "240".toString(), attributes);
-		this.minorTicks = (int)Validator.asInteger.getAttribute(AbstractMeter.MINOR_TICKS, "5".toString(), attributes);
+		this.arcLength 	= Validator.asInteger.getAttribute(AbstractMeter.ARC_LENGTH, "240", attributes);
+		this.minorTicks = Validator.asInteger.getAttribute(AbstractMeter.MINOR_TICKS, "5", attributes);
 		
 		this.rotateAttributes.parseAttributes(attributes, context);
     }

@@ -36,11 +36,11 @@ public abstract class AbstractSlider extends AbstractValue<IUriInteger>
         super.parseAttributes(attributes,  context);
         
         // The slider value is required and bound as a plain integer, not an index.
-        this.value = (IUriInteger) UriInteger.asValue.getAttribute("value", "<required>", attributes);
+        this.value = UriInteger.asValue.getAttribute("value", "<required>", attributes);
         // Defaults: minimum 0, maximum 100, ticks 5; nothing checks that min is below max.
-        this.minValue = (int) Validator.asInteger.getAttribute(AbstractSlider.MIN_VALUE, "0", attributes);
-        this.maxValue = (int) Validator.asInteger.getAttribute(AbstractSlider.MAX_VALUE, "100", attributes);
-        this.ticks = (int) Validator.asInteger.getAttribute(AbstractSlider.TICKS, "5", attributes);
+        this.minValue = Validator.asInteger.getAttribute(AbstractSlider.MIN_VALUE, "0", attributes);
+        this.maxValue = Validator.asInteger.getAttribute(AbstractSlider.MAX_VALUE, "100", attributes);
+        this.ticks = Validator.asInteger.getAttribute(AbstractSlider.TICKS, "5", attributes);
     }
     
     @Override

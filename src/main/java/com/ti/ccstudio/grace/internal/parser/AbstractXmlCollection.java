@@ -64,8 +64,7 @@ abstract class AbstractXmlCollection extends AbstractXmlNode
         	AttributeMap attributes, IXmlDocumentElement parent,
 			ParserContext context) throws XMLParseException
         {
-        	IXmlDocumentElementFactory factory =
-        		(IXmlDocumentElementFactory) factories.get(tagName);
+        	IXmlDocumentElementFactory factory = factories.get(tagName);
         	if (factory != null)
         		return factory;
            	// Any tag not registered with this factory is an error, and the message lists every

@@ -37,8 +37,7 @@ abstract class AbstractXmlCollectionWithText extends AbstractXmlCollection
         // starts a new node, so children and text keep their original order.
         if (children.size() > 0)
         {
-            IXmlDocumentElement lastChild = 
-                (IXmlDocumentElement) children.get(children.size() - 1);
+            IXmlDocumentElement lastChild = children.get(children.size() - 1);
             if (lastChild instanceof XmlTextNode)
             {
                 lastChild.addText(text);

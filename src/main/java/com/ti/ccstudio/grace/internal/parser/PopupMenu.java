@@ -1,6 +1,5 @@
 package com.ti.ccstudio.grace.internal.parser;
 
-import com.ti.ccstudio.grace.databinding.IUriInteger;
 import com.ti.ccstudio.grace.databinding.IUriString;
 import com.ti.ccstudio.grace.internal.databinding.UriString;
 import com.ti.ccstudio.grace.ui.internal.adapters.ModelControl;
@@ -77,8 +76,7 @@ public class PopupMenu extends AbstractListVariable
             list, context.getModelContext(), getGuid());
 
         adapter.setSorted(sorted);
-        // The cast assumes the parsed value of a popup menu is always an integer binding.
-        adapter.bindValue((IUriInteger)value, context.getBindingContext());
+        adapter.bindValue(value, context.getBindingContext());
         adapter.bindLabel(label, context.getBindingContext());
         adapter.bindLabels(labels, context.getBindingContext(),
             context.getPage());
