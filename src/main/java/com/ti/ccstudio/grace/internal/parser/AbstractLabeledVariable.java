@@ -23,7 +23,7 @@ abstract class AbstractLabeledVariable extends AbstractLabel
         super.parseAttributes(attributes, context);
         
         // The value is required; parsing fails when it is absent.
-        value  = UriBoolean.asValue.getAttribute("value", "<required>", attributes);
+        value  = UriBoolean.asValue.getAttribute("value", Validator.REQUIRED, attributes);
 
         // Display format is read by the label base class but rejected for these controls.
         attributes.explicitlyDisallowAttribute(DISPLAY_FORMAT);  // We don't support display format here

@@ -56,14 +56,14 @@ abstract class AbstractListVariable extends AbstractValue<IUriInteger>
         // absent labels/items attribute then falls back to the required "value".
         if (this.labels == null && this.images == null)
         {
-            this.labels = UriEnumeration.asReadOnly.getAttribute("value", "<required>", attributes);
+            this.labels = UriEnumeration.asReadOnly.getAttribute("value", Validator.REQUIRED, attributes);
         }
         this.values = UriEnumeration.asReadOnly.getAttribute(VALUES, null, attributes);
         this.text   = UriString.asValue.getAttribute(TEXT, null, attributes);
         
         // We now require a value attribute, unless we have an id and an items (labels) attribute,
         //  in which case it is implied, or a text attribute
-        String valueValidation = "<required>";
+        String valueValidation = Validator.REQUIRED;
         // A non-empty id together with labels makes value optional; a text attribute makes it
         // optional in any case.
         if (this.labels != null && this.id != null && this.id.length() != 0)

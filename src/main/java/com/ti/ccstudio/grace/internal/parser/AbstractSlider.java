@@ -36,7 +36,7 @@ public abstract class AbstractSlider extends AbstractValue<IUriInteger>
         super.parseAttributes(attributes,  context);
         
         // The slider value is required and bound as a plain integer, not an index.
-        this.value = UriInteger.asValue.getAttribute("value", "<required>", attributes);
+        this.value = UriInteger.asValue.getAttribute("value", Validator.REQUIRED, attributes);
         // Defaults: minimum 0, maximum 100, ticks 5; nothing checks that min is below max.
         this.minValue = Validator.asInteger.getAttribute(AbstractSlider.MIN_VALUE, "0", attributes);
         this.maxValue = Validator.asInteger.getAttribute(AbstractSlider.MAX_VALUE, "100", attributes);

@@ -14,6 +14,7 @@ import com.ti.ccstudio.grace.ui.widgets.WidgetFactoryContext;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -261,16 +262,13 @@ abstract class AbstractXmlCollection extends AbstractXmlNode
         }
         else if (parentLayout instanceof GridLayout)
         {
-            // 4 and 4 are the fill style constants for horizontal and vertical alignment, so the
-            // composite fills its cell both ways.
-            GridData data = new GridData(4, 4, gabHorizontal, false);
+            GridData data = new GridData(SWT.FILL, SWT.FILL, gabHorizontal, false);
         	data.horizontalSpan = horizontalSpan;
             newComposite.setLayoutData(data);
         }
         else if (parentLayout instanceof TableWrapLayout)
         {
-            // 128 is the fill constant for TableWrapData alignment.
-            TableWrapData data = new TableWrapData(128, 128);
+            TableWrapData data = new TableWrapData(TableWrapData.FILL, TableWrapData.FILL);
             data.grabHorizontal = gabHorizontal;
         	data.colspan = horizontalSpan;
             newComposite.setLayoutData(data);

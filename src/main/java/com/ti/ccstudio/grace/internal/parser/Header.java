@@ -56,7 +56,7 @@ class Header extends AbstractXmlTextNode
 		Section section =
 				toolkit.createSection(
 						parent.getParentOfHeading(level),
-						0x40 |
+						Section.EXPANDED |
 						style);
 
 		String headingString = getText();

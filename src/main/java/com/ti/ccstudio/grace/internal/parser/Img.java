@@ -52,8 +52,7 @@ class Img extends AbstractXmlNode
 	@Override
 	protected void parseAttributes(AttributeMap attributes, ParserContext parserContext) throws XMLParseException {
 		super.parseAttributes(attributes, parserContext);
-		// "<required>" is the default for href; it is assumed to make the attribute mandatory.
-		href = Validator.asString.getAttribute(HREF, "<required>", attributes);
+		href = Validator.asString.getAttribute(HREF, Validator.REQUIRED, attributes);
 		align = Validator.asString.getAttribute(ALIGN, "", attributes);
 		alt = Validator.asString.getAttribute(ALT, "", null, false, attributes);
 		// Only file: URIs or plain relative paths are accepted; any other URI scheme is rejected.

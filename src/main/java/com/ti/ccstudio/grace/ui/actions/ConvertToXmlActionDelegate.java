@@ -156,14 +156,11 @@ public class ConvertToXmlActionDelegate implements IObjectActionDelegate {
     
     private void showErrorMessage(String errMsg, File visioFile)
     {
-        // Passed to FormTextMessageDialog unchanged; the meaning of the value is defined there.
-        int flags = 1;
-
         StringBuilder title = new StringBuilder();
         title.append("Visio Parsing Error in file \"");
         title.append(visioFile.getName());
         title.append("\"");
-        FormTextMessageDialog.openMessageDialog(part.getSite().getShell(), title.toString(), errMsg, flags);
+        FormTextMessageDialog.openMessageDialog(part.getSite().getShell(), title.toString(), errMsg, MessageDialog.ERROR);
     }
 
     public void selectionChanged(IAction action, ISelection selection)
