@@ -90,9 +90,9 @@ public class PageDataParser implements IPageList {
              * no list level name: take it from the part of the first page's
              * name/title/subtitle before the last hyphen separator
              */
-            this.name = convertString(pageList.getPage(0).getName());
-            this.title = convertString(pageList.getPage(0).getTitle());
-            this.subtitle = convertString(pageList.getPage(0).getSubtitle());
+            this.name = textBeforeSeparator(pageList.getPage(0).getName());
+            this.title = textBeforeSeparator(pageList.getPage(0).getTitle());
+            this.subtitle = textBeforeSeparator(pageList.getPage(0).getSubtitle());
 
             /* now remap name/title/subtitle of each page */
             int pageCount = pageList.getPageCount();
@@ -101,42 +101,42 @@ public class PageDataParser implements IPageList {
             // becomes "Clocks".
             while (pageCount-- > 0) {
                 pageData = pageList.getPage(pageCount);
-                pageData.setName(trimString(pageData.getName()));
-                pageData.setTitle(trimString(pageData.getTitle()));
-                pageData.setSubtitle(trimString(pageData.getSubtitle()));
+                pageData.setName(textAfterSeparator(pageData.getName()));
+                pageData.setTitle(textAfterSeparator(pageData.getTitle()));
+                pageData.setSubtitle(textAfterSeparator(pageData.getSubtitle()));
             }
         }
     }
 
     /**
-     * convert string.
+     * text before separator.
      *
-     * @param a string parameter
-     * @return a string result
+     * @param text a name, title or subtitle
+     * @return the part before the last hyphen separator, or the whole text
      */
-    private static String convertString(String a) {
-        String result = a;
-        if (a != null) {
-            int pos = a.lastIndexOf(hyphenSeparator);
+    private static String textBeforeSeparator(String text) {
+        String result = text;
+        if (text != null) {
+            int pos = text.lastIndexOf(hyphenSeparator);
             if (pos > 0) {
-                result = a.substring(0, pos);
+                result = text.substring(0, pos);
             }
         }
         return result;
     }
 
     /**
-     * trim string.
+     * text after separator.
      *
-     * @param a string parameter
-     * @return a string result
+     * @param text a name, title or subtitle
+     * @return the part after the last hyphen separator, or the whole text
      */
-    private static String trimString(String a) {
-        String result = a;
-        if (a != null) {
-            int pos = a.lastIndexOf(hyphenSeparator);
+    private static String textAfterSeparator(String text) {
+        String result = text;
+        if (text != null) {
+            int pos = text.lastIndexOf(hyphenSeparator);
             if (pos > 0) {
-                result = a.substring(pos + hyphenSeparator.length(), a.length());
+                result = text.substring(pos + hyphenSeparator.length(), text.length());
             }
         }
         return result;
@@ -222,7 +222,7 @@ public class PageDataParser implements IPageList {
         // also when no file was ever loaded.
         if (this.xmlInputFilename != null) {
             final long lm = this.xmlInputFilename.lastModified();
-            return this.timestamp == lm ? false : true;
+            return this.timestamp != lm;
         }
         return true;
     }
