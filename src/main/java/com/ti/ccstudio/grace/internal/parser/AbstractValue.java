@@ -14,7 +14,7 @@ abstract class AbstractValue<T> extends AbstractControl
     /**
      * Replaces the bound value without any check; null is allowed.
      */
-    public void setValue(T mValue) { this.value = mValue; }
+    public void setValue(T value) { this.value = value; }
 
     @Override
     protected void addAttributesStrings(StringBuilder buffer, ParserContext context)

@@ -16,8 +16,8 @@ public abstract class AbstractVisioElement extends ArbitraryXmlNode {
     private boolean deleted = false;
 
     // Protected constructor
-    protected AbstractVisioElement(String mTagName, Factory mFactory) {
-        super(mTagName, mFactory);
+    protected AbstractVisioElement(String tagName, Factory factory) {
+        super(tagName, factory);
     }
 
     @Override
@@ -82,8 +82,8 @@ public abstract class AbstractVisioElement extends ArbitraryXmlNode {
     // Define any Factory classes that need to be derived
     protected abstract static class Factory extends ArbitraryXmlNode.Factory {
         Factory(boolean hasBody, String[] requiredAttributes, String[] optionalAttributes,
-                IXmlDocumentElementFactory[] fatherClasses) {
-            super(hasBody, requiredAttributes, optionalAttributes, fatherClasses);
+                IXmlDocumentElementFactory[] childFactories) {
+            super(hasBody, requiredAttributes, optionalAttributes, childFactories);
         }
 
         Factory(boolean hasBody, String[] requiredAttributes) {

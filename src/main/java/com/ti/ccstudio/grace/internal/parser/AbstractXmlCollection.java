@@ -249,27 +249,27 @@ abstract class AbstractXmlCollection extends AbstractXmlNode
         // The layout data type must match the parent's layout, or the layout ignores it or fails.
         // A parent with any other layout gets no layout data at all.
         Layout parentLayout = stack.getParent().getLayout();
-        boolean gabHorizontal = canGrabHorizontalSpace();
+        boolean grabHorizontal = canGrabHorizontalSpace();
         
         Composite newComposite = GridComposite.createComposite(
               context.getToolkit(), stack.getParent(), COMPOSITE_BORDER);
         
         if (parentLayout instanceof GridWrapLayout)
         {
-            GridWrapData data = new GridWrapData(gabHorizontal ? 4 : 3,
+            GridWrapData data = new GridWrapData(grabHorizontal ? 4 : 3,
                         3, horizontalSpan);
             newComposite.setLayoutData(data);
         }
         else if (parentLayout instanceof GridLayout)
         {
-            GridData data = new GridData(SWT.FILL, SWT.FILL, gabHorizontal, false);
+            GridData data = new GridData(SWT.FILL, SWT.FILL, grabHorizontal, false);
         	data.horizontalSpan = horizontalSpan;
             newComposite.setLayoutData(data);
         }
         else if (parentLayout instanceof TableWrapLayout)
         {
             TableWrapData data = new TableWrapData(TableWrapData.FILL, TableWrapData.FILL);
-            data.grabHorizontal = gabHorizontal;
+            data.grabHorizontal = grabHorizontal;
         	data.colspan = horizontalSpan;
             newComposite.setLayoutData(data);
         }

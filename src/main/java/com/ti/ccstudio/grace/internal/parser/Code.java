@@ -52,7 +52,7 @@ public class Code extends AbstractXmlTextNode
         widget.setText(text);
         widget.addFocusListener(new FocusListener()
         {
-			public void focusGained(FocusEvent arg0) {
+			public void focusGained(FocusEvent e) {
 			}
 
 			public void focusLost(FocusEvent e) {

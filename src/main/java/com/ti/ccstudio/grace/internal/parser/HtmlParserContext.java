@@ -97,8 +97,8 @@ class HtmlParserContext extends ParserContext {
 
 				// Pixels become inches; with dpi 96, a width of 192 becomes "2.0in". A non-integer
 				// value throws NumberFormatException.
-				String rtrn = Float.toString(((float)Integer.parseInt(valueString))/dpi);
-				return ' ' + attributeName + ':' + rtrn + "in;";
+				String inches = Float.toString(((float)Integer.parseInt(valueString))/dpi);
+				return ' ' + attributeName + ':' + inches + "in;";
 			}
 			if (attributeName.compareTo("image") == 0)
 			{

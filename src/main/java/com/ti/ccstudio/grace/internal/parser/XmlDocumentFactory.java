@@ -75,8 +75,8 @@ public class XmlDocumentFactory implements IXmlDocumentFactory
      */
     public static void exportToFile(IXmlDocument doc, ParserContext xmlContext) throws IOException
     {
-        File aFile = xmlContext.getAbsolutePath(xmlContext.getFilename());
-        try (FileWriter out = new FileWriter(aFile, StandardCharsets.UTF_8)) {
+        File file = xmlContext.getAbsolutePath(xmlContext.getFilename());
+        try (FileWriter out = new FileWriter(file, StandardCharsets.UTF_8)) {
             out.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n");
             // The document must also be an IXmlDocumentElement, otherwise this cast throws
             // ClassCastException.
@@ -135,7 +135,7 @@ public class XmlDocumentFactory implements IXmlDocumentFactory
                 if (monitor != null) {
                     is = new ProgressMonitorInputStream(is, monitor, input.length(), (appName == null ? "Reading XML file":appName)); //$NON-NLS-1$
                 }
-                InputSource is2 = new InputSource(is);
+                InputSource source = new InputSource(is);
 
                 XMLReader reader = XMLReaderFactory.createXMLReader();
                 // Turns off external general and parameter entities; a parser that rejects either
@@ -165,11 +165,11 @@ public class XmlDocumentFactory implements IXmlDocumentFactory
                     }
                 });
 
-                XmlContentHandler handler2 = new XmlContentHandler(factory, xmlContext);
-                reader.setContentHandler(handler2);
+                XmlContentHandler handler = new XmlContentHandler(factory, xmlContext);
+                reader.setContentHandler(handler);
 
-                reader.parse(is2);
-                retval = handler2.getRootElement();
+                reader.parse(source);
+                retval = handler.getRootElement();
                 
             } catch(SAXParseException spe) {
                 throw new XMLParseException(spe.getLocalizedMessage(),spe.getLineNumber(),spe.getColumnNumber());

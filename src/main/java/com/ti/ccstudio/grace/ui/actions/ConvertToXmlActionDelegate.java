@@ -57,22 +57,22 @@ public class ConvertToXmlActionDelegate implements IObjectActionDelegate {
             ArrayList<File> visioFiles = new ArrayList<File>(); 
             ISelection selection = part.getSite().getSelectionProvider().getSelection();
             if (selection != null && (selection instanceof IStructuredSelection)) {
-                IStructuredSelection sSelection = (IStructuredSelection)selection;
-                for(Object obj : sSelection) {
+                IStructuredSelection structuredSelection = (IStructuredSelection)selection;
+                for(Object obj : structuredSelection) {
                     if (obj != null && (obj instanceof IFile)) {
-                        IFile theFile = (IFile)obj;
+                        IFile file = (IFile)obj;
                         // getLocation is null for a resource that is not backed by a local file.
-                        IPath aFile = theFile.getLocation();
-                        if (aFile != null) {
-                            visioFiles.add( aFile.toFile() );  
+                        IPath location = file.getLocation();
+                        if (location != null) {
+                            visioFiles.add( location.toFile() );  
                         }
                     }  
                 }
             } else if ((selection != null) && (selection instanceof IFile)) {
-                IFile aFile = (IFile)selection;
-                IPath aFile2 = aFile.getLocation();
-                if (aFile2 != null) {
-                    visioFiles.add( aFile2.toFile() );   
+                IFile file = (IFile)selection;
+                IPath location = file.getLocation();
+                if (location != null) {
+                    visioFiles.add( location.toFile() );   
                 }
             }
             convertFiles(visioFiles);
