@@ -352,8 +352,7 @@ public abstract class AbstractControl extends AbstractXmlNode {
         // children created inside createAdapter. The finally block restores both contexts even if
         // creation throws.
         if (this.thisContext != null) {
-            IModelContext detailsModelContext;
-            detailsModelContext = saveModelContext.createDetailsModelContext(UriString
+            IModelContext detailsModelContext = saveModelContext.createDetailsModelContext(UriString
                     .bind(this.thisContext, saveContext, null));
             IBindingContext bindingContext = new DetailsBindingContext(saveContext, detailsModelContext
                     .createBindingContext());

@@ -106,16 +106,9 @@ public class XmlDocumentFactory implements IXmlDocumentFactory
         // The file type is set on the context only when the root is known, so an unknown root
         // leaves the context's file type unchanged.
         Pair pair = factories.get(rootName);
-        IXmlDocumentElementFactory factory;
-        if (pair != null) {
-            factory = pair.factory;
-        } else {
-            factory = null;
-        }
-        
-        if (factory != null) {
+        if (pair != null && pair.factory != null) {
             xmlContext.setFileType(pair.fileType);
-            return factory;
+            return pair.factory;
         } else {
             throw new XMLParseException(composeUnknownRootErrMsg(rootName));
         }
